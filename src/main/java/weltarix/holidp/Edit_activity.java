@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import r1.AdHelper;
-import r1.AppData;
+import common.AdHelper;
+import common.AppData;
 import r1.EffectAdapter;
 import r1.EffectItem;
 import r1.FrameAdapter;
@@ -104,10 +104,8 @@ public class Edit_activity extends AppCompatActivity {
                 this.mainImage.setOnTouchListener(new ImageTouchListener());
             }
         }
-        // 1001: text rendered by AddText is added as a sticker
-        if (requestCode == 1001) {
-            // Runs for every return from AddText, so AddText.q is added as a sticker even when
-            // AddText did not report RESULT_OK.
+        // 1001: text rendered by AddText is added as a sticker; backing out of AddText adds none.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             this.addStickerFromBitmap(AddText.q);
         }
     }
@@ -325,20 +323,20 @@ public class Edit_activity extends AppCompatActivity {
                 editListener.onEditStateCleared();
 
                 Bitmap bitmap = captureView(mainLayout);
-                AppData.sharedBitmap = bitmap;
+                AppData.croppedBitmap = bitmap;
 
 
                 // Failures inside are only logged, so Save still opens even if no file was
                 // written.
                 saveImageToGallery(bitmap);
 
-                // When setAdPending returns true, Save opens only after the ad closes, and the
+                // When checkInterstitial returns true, Save opens only after the ad closes, and the
                 // flag is set back to false first; otherwise Save opens at once.
-                if (AdHelper.setAdPending(Edit_activity.this, true))
+                if (AdHelper.checkInterstitial(Edit_activity.this, true))
                     Splash.adClient.show(new AdCloseCallback() {
                         public void onAdClosed() {
                             super.onAdClosed();
-                            AdHelper.setAdPending(Edit_activity.this, false);
+                            AdHelper.checkInterstitial(Edit_activity.this, false);
                             Edit_activity.this.startActivity(new Intent(Edit_activity.this, Save.class));
                         }
                     });
@@ -403,7 +401,7 @@ public class Edit_activity extends AppCompatActivity {
         from.renameTo(dest);
         String uri = "file://" + dir_path + "/" + AppData.appFolder + "/" + file_name;
         // Set before the write, so it holds this path even when the write then fails.
-        AppData.savedPath = dir_path + "/" + AppData.appFolder + "/" + file_name;
+        AppData.imagePath = dir_path + "/" + AppData.appFolder + "/" + file_name;
         Log.d("cache uri=", uri);
         try {
 
@@ -584,7 +582,7 @@ public class Edit_activity extends AppCompatActivity {
      * The view must already be laid out: a width or height of 0 makes Bitmap.createBitmap throw
      * IllegalArgumentException. The bitmap matches the view's size in pixels.
      */
-    public final Bitmap captureView(View view) {
+    public static Bitmap captureView(View view) {
         Bitmap screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screenshot));
 

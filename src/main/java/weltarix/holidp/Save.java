@@ -51,7 +51,7 @@ public class Save extends AppCompatActivity {
 
 
         LinearLayout bannerAdContainer = findViewById(R.id.native_ad_container);
-        AdHelper.loadBannerAd(this, bannerAdContainer);
+        AdHelper.showBannerAd(this, bannerAdContainer);
 
         typeface = AppData.loadTypeface(this);
 

@@ -1,0 +1,15 @@
+package weltarix.holidp;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * A list that scrolls sideways; a tap on an item reaches the item click listener.
+ */
+public class HorizontalListView extends Gallery {
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

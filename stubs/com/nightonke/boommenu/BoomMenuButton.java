@@ -1,0 +1,64 @@
+// Stand-in for the boom menu library, which no registry serves: a "Share" button that opens its
+// pieces (image and text) below it; a tap on a piece closes them and calls its listener.
+package com.nightonke.boommenu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import pieces.BoomButtonPieces;
+
+public class BoomMenuButton extends LinearLayout {
+
+    public enum PiecePlaceEnum {
+        HAM_5(5);
+
+        private final int pieceNumber;
+
+        PiecePlaceEnum(int pieceNumber) {
+            this.pieceNumber = pieceNumber;
+        }
+
+        public int f() {
+            return pieceNumber;
+        }
+    }
+
+    public BoomMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        TextView button = new TextView(context);
+        button.setText("Share");
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(20);
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+            }
+        });
+        addView(button);
+    }
+
+    public PiecePlaceEnum getPiecePlaceEnum() {
+        return PiecePlaceEnum.HAM_5;
+    }
+
+    /** Adds the next piece, closed. */
+    public void a(BoomButtonPieces.Builder builder) {
+        View piece = builder.build(this, getChildCount() - 1);
+        piece.setVisibility(GONE);
+        addView(piece);
+    }
+
+    /** Opens the pieces when they are closed, and closes them when they are open. */
+    public void toggle() {
+        boolean open = getChildCount() > 1 && getChildAt(1).getVisibility() == VISIBLE;
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(open ? GONE : VISIBLE);
+        }
+    }
+}

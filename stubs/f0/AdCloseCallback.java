@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's callback for a closed ad.
+package f0;
+
+public class AdCloseCallback {
+
+    public void onAdClosed() {
+    }
+}
