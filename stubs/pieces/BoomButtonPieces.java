@@ -61,7 +61,7 @@ public class BoomButtonPieces {
             piece.setGravity(Gravity.CENTER);
             piece.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
             piece.setCompoundDrawablePadding(textPadding);
-            piece.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
+            piece.setPadding(0, imagePadding, 0, imagePadding);
             piece.setElevation(shadowEnabled ? 8 : 0);
             if (effectEnabled) {
                 piece.setBackground(new RippleDrawable(ColorStateList.valueOf(Color.LTGRAY), null, null));

@@ -1,5 +1,5 @@
 // Stand-in for the boom menu library, which no registry serves: a "Share" button that opens its
-// pieces (image and text) below it; a tap on a piece closes them and calls its listener.
+// pieces (image and text) in a row below it; a tap on a piece closes them and calls its listener.
 package com.nightonke.boommenu;
 
 import android.content.Context;
@@ -27,6 +27,8 @@ public class BoomMenuButton extends LinearLayout {
         }
     }
 
+    private final LinearLayout pieces;
+
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -41,24 +43,23 @@ public class BoomMenuButton extends LinearLayout {
             }
         });
         addView(button);
+        pieces = new LinearLayout(context);
+        pieces.setVisibility(GONE);
+        addView(pieces);
     }
 
     public PiecePlaceEnum getPiecePlaceEnum() {
         return PiecePlaceEnum.HAM_5;
     }
 
-    /** Adds the next piece, closed. */
+    /** Adds the next piece to the row of pieces, which starts closed. */
     public void a(BoomButtonPieces.Builder builder) {
-        View piece = builder.build(this, getChildCount() - 1);
-        piece.setVisibility(GONE);
-        addView(piece);
+        View piece = builder.build(this, pieces.getChildCount());
+        pieces.addView(piece, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     /** Opens the pieces when they are closed, and closes them when they are open. */
     public void toggle() {
-        boolean open = getChildCount() > 1 && getChildAt(1).getVisibility() == VISIBLE;
-        for (int i = 1; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(open ? GONE : VISIBLE);
-        }
+        pieces.setVisibility(pieces.getVisibility() == VISIBLE ? GONE : VISIBLE);
     }
 }

@@ -187,6 +187,8 @@ public class EditorTest {
         assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), AppData.appFolder),
                 new File(AppData.imagePath).getParentFile());
         assertEquals(saved.getWidth(), AppData.croppedBitmap.getWidth());
+        Intent scan = shadowOf(editor.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Uri.fromFile(new File(AppData.imagePath)), scan.getData());
         assertEquals(Save.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
         // The second save finds the interstitial due; the ad closes at once and Save opens.

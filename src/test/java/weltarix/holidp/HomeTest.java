@@ -63,6 +63,7 @@ public class HomeTest {
     public void albumButtonOpensAlbum() {
         home.findViewById(R.id.album).performClick();
         assertEquals(Album.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     @Test

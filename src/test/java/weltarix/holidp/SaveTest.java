@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -54,23 +55,24 @@ public class SaveTest {
     @Test
     public void boomMenuSharesTheFileToEachApp() {
         BoomMenuButton menu = save.findViewById(R.id.bmb2);
-        assertEquals(6, menu.getChildCount());
+        ViewGroup pieces = (ViewGroup) menu.getChildAt(1);
+        assertEquals(5, pieces.getChildCount());
         menu.getChildAt(0).performClick();
-        assertEquals(View.VISIBLE, menu.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, pieces.getVisibility());
 
-        menu.getChildAt(2).performClick();
-        assertEquals(View.GONE, menu.getChildAt(2).getVisibility());
+        pieces.getChildAt(1).performClick();
+        assertEquals(View.GONE, pieces.getVisibility());
         Intent whatsApp = shadowOf(save).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
         Uri shared = whatsApp.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("weltarix.holidp.provider", shared.getAuthority());
         assertEquals(new File(AppData.imagePath).getName(), shared.getLastPathSegment());
 
-        menu.getChildAt(5).performClick();
+        pieces.getChildAt(4).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(save).getNextStartedActivity().getAction());
 
         shadowOf(save.getApplication()).checkActivities(true);
-        menu.getChildAt(1).performClick();
+        pieces.getChildAt(0).performClick();
         assertEquals("Instagram doesn't installed", ShadowToast.getTextOfLatestToast());
     }
 
