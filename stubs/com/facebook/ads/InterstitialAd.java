@@ -7,4 +7,11 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAd(Context context, String placementId) {
     }
+
+    /**
+     * No ad ever loads here, so there is none to show.
+     */
+    public boolean show() {
+        return false;
+    }
 }

@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ import f0.AdCloseCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,11 +68,9 @@ public class Edit_activity extends AppCompatActivity {
     public StickerAdapter stickerAdapter;
     public SeekBar blueSeekBar;
     /**
-     * Static, so one active sticker is shared by every instance of this activity and keeps its
-     * reference after the activity finishes; at most one sticker is meant to be in edit mode at a
-     * time.
+     * The sticker in edit mode; at most one sticker is meant to be in edit mode at a time.
      */
-    public static StickerView activeSticker;
+    public StickerView activeSticker;
     public HorizontalListView stickerList, frameList;
     /**
      * Kept in sync with the sticker children of mainLayout by the OperationListener callbacks; the
@@ -326,13 +326,16 @@ public class Edit_activity extends AppCompatActivity {
                 AppData.croppedBitmap = bitmap;
 
 
-                // Failures inside are only logged, so Save still opens even if no file was
-                // written.
-                saveImageToGallery(bitmap);
+                // When no file was written, a toast tells so and Save does not open.
+                if (!saveImageToGallery(bitmap)) {
+                    Toast.makeText(Edit_activity.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // When checkInterstitial returns true, Save opens only after the ad closes, and the
-                // flag is set back to false first; otherwise Save opens at once.
-                if (AdHelper.checkInterstitial(Edit_activity.this, true))
+                // flag is set back to false first; otherwise, or when Splash has not set up the ad
+                // client in this process, Save opens at once.
+                if (AdHelper.checkInterstitial(Edit_activity.this, true) && Splash.adClient != null)
                     Splash.adClient.show(new AdCloseCallback() {
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -353,7 +356,9 @@ public class Edit_activity extends AppCompatActivity {
                 try {
                     // The path is relative to the assets root, such as "sticker/<name>"; an asset
                     // that cannot be opened is logged and no sticker is added.
-                    Bitmap bitmap = BitmapFactory.decodeStream(activityContext.getAssets().open(Edit_activity.this.stickerPaths.get(position)));
+                    InputStream stream = activityContext.getAssets().open(Edit_activity.this.stickerPaths.get(position));
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     Edit_activity.this.addStickerView(bitmap);
 
                 } catch (IOException e) {
@@ -381,9 +386,9 @@ public class Edit_activity extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a quality 100 JPEG under AppData.appFolder on external storage, then
-     * asks the media scanner to index it.
+     * asks the media scanner to index it. Returns whether the file was written.
      */
-    public final void saveImageToGallery(Bitmap bitmap) {
+    public final boolean saveImageToGallery(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File file_path;
@@ -413,9 +418,11 @@ public class Edit_activity extends AppCompatActivity {
             // Only reached after the stream is closed without an exception, so no scan is
             // requested for a failed write.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -546,7 +553,9 @@ public class Edit_activity extends AppCompatActivity {
      */
     public final void loadFrame(int position) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(activityContext.getAssets().open(this.framePaths.get(position)));
+            InputStream stream = activityContext.getAssets().open(this.framePaths.get(position));
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             frameImage.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -617,8 +626,8 @@ public class Edit_activity extends AppCompatActivity {
             public void onSelect(StickerView sticker) {
                 // The previous sticker leaves edit mode before the new one is stored, so only one
                 // stays in edit mode.
-                Edit_activity.activeSticker.setInEdit(false);
-                Edit_activity.activeSticker = sticker;
+                Edit_activity.this.activeSticker.setInEdit(false);
+                Edit_activity.this.activeSticker = sticker;
                 sticker.setInEdit(true);
 
             }
@@ -723,8 +732,8 @@ public class Edit_activity extends AppCompatActivity {
             }
 
             public void onSelect(StickerView sticker) {
-                Edit_activity.activeSticker.setInEdit(false);
-                Edit_activity.activeSticker = sticker;
+                Edit_activity.this.activeSticker.setInEdit(false);
+                Edit_activity.this.activeSticker = sticker;
                 sticker.setInEdit(true);
 
             }

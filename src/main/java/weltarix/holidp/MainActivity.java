@@ -206,9 +206,12 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 icon, null, null);
 
-        Uri screenshotUri = Uri.parse(path);
+        // The insert fails, giving null, when storage is denied; then only the text is shared.
+        if (path != null) {
+            Uri screenshotUri = Uri.parse(path);
 
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        }
         startActivity(Intent.createChooser(sharingIntent, "Share Image using"));
 
     }

@@ -78,11 +78,12 @@ public class Save extends AppCompatActivity {
                 // editor.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // When this returns true, leaving waits on the interstitial: Album starts only
-                // from the dismissed or error callbacks. The other callbacks do not navigate.
-                if (AdHelper.checkInterstitial(Save.this, true)) {
+                // from the dismissed or error callbacks, and a loaded ad is shown. The other
+                // callbacks do not navigate.
+                if (AdHelper.checkInterstitial(Save.this, true) && Splash.interstitialAd != null) {
 
-                    // Reuses the static interstitial created in Splash, so Splash must have run in
-                    // this process first.
+                    // Reuses the static interstitial created in Splash; when Splash has not run in
+                    // this process, there is none and Album opens at once.
                     Splash.interstitialAd.loadAd(
                             Splash.interstitialAd.buildLoadAdConfig()
                                     .withAdListener(new InterstitialAdListener() {
@@ -112,6 +113,7 @@ public class Save extends AppCompatActivity {
                                         @Override
                                         public void onAdLoaded(Ad ad) {
                                             // Interstitial ad is loaded and ready to be displayed
+                                            Splash.interstitialAd.show();
                                         }
 
                                         @Override

@@ -76,6 +76,7 @@ public class Splash extends AppCompatActivity {
             public void run() {
                 Intent mainIntent = new Intent(Splash.this, MainActivity.class);
                 startActivity(mainIntent);
+                finish();
             }
         }, splashDelayMillis);
     }

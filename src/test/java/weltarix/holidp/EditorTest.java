@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +54,6 @@ public class EditorTest {
     @Before
     public void openEditor() {
         AppData.placeholderBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        Edit_activity.activeSticker = null;
         editor = Robolectric.buildActivity(Edit_activity.class).setup().get();
     }
 
@@ -99,7 +99,7 @@ public class EditorTest {
         pick(editor.stickerList, 1);
         shadowOf(Looper.getMainLooper()).idle();
         View first = editor.stickerViews.get(0), second = editor.stickerViews.get(1);
-        assertSame(second, Edit_activity.activeSticker);
+        assertSame(second, editor.activeSticker);
 
         // Both start in the middle; the second, on top, is dragged off it.
         float middle = editor.mainLayout.getWidth() / 2f;
@@ -107,7 +107,7 @@ public class EditorTest {
         tap(editor.mainLayout, MotionEvent.ACTION_MOVE, middle + 150, middle);
         tap(editor.mainLayout, MotionEvent.ACTION_UP, middle + 150, middle);
         tap(editor.mainLayout, MotionEvent.ACTION_DOWN, middle, middle);
-        assertSame(first, Edit_activity.activeSticker);
+        assertSame(first, editor.activeSticker);
         assertSame(first, editor.stickerViews.get(1));
 
         // The delete dot sits on the top left corner of the 128 px sticker.
@@ -174,12 +174,20 @@ public class EditorTest {
         assertTrue(page.isFinishing());
         shadowOf(editor).receiveResult(addText.intent, Activity.RESULT_OK, null);
         assertEquals(1, editor.stickerViews.size());
-        assertSame(editor.stickerViews.get(0), Edit_activity.activeSticker);
+        assertSame(editor.stickerViews.get(0), editor.activeSticker);
     }
 
     @Test
-    public void saveWritesTheComposedJpegAndOpensSaveWithOrWithoutTheAd() {
+    public void saveWritesTheComposedJpegAndOpensSaveWithOrWithoutTheAd() throws Exception {
         Robolectric.buildActivity(Splash.class).setup();
+        // A file where the folder belongs makes the write fail: a toast, and Save does not open.
+        File blocker = new File(android.os.Environment.getExternalStorageDirectory(), AppData.appFolder);
+        blocker.createNewFile();
+        editor.saveButton.performClick();
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        blocker.delete();
+
         editor.saveButton.performClick();
         Bitmap saved = BitmapFactory.decodeFile(AppData.imagePath);
         assertEquals(editor.mainLayout.getWidth(), saved.getWidth());
@@ -195,6 +203,11 @@ public class EditorTest {
         editor.saveButton.performClick();
         assertEquals(Save.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AdHelper.checkInterstitial(editor, true));
+
+        // With no ad client set up in this process, the due interstitial is skipped.
+        Splash.adClient = null;
+        editor.saveButton.performClick();
+        assertEquals(Save.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,19 @@ public class HomeTest {
         assertEquals(stored, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(480, BitmapFactory.decodeByteArray(storedBytes.toByteArray(), 0, storedBytes.size()).getWidth());
 
+        // When the store refuses the picture, only the text is shared.
+        shadowOf(home.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"),
+                new ByteArrayOutputStream() {
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("Storage denied");
+                    }
+                });
+        popup.getMenu().performIdentifierAction(R.id.share, 0);
+        share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(AppData.appLink));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
         shadowOf(home.getApplication()).checkActivities(true);
         popup.getMenu().performIdentifierAction(R.id.rateus, 0);
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
@@ -100,6 +114,9 @@ public class HomeTest {
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:team@example.com"));
         assertEquals(Uri.parse("mailto:team@example.com"), shadowOf(page).getNextStartedActivity().getData());
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:123"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

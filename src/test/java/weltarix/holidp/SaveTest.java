@@ -86,6 +86,11 @@ public class SaveTest {
         }
         // The second went through the interstitial, whose failed load cleared the flag.
         assertFalse(AdHelper.checkInterstitial(save, true));
+
+        // With no interstitial set up in this process, Album opens at once.
+        Splash.interstitialAd = null;
+        save.createButton.performClick();
+        assertEquals(Album.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
