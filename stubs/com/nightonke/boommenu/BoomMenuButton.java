@@ -22,7 +22,7 @@ public class BoomMenuButton extends LinearLayout {
             this.pieceNumber = pieceNumber;
         }
 
-        public int f() {
+        public int pieceNumber() {
             return pieceNumber;
         }
     }
@@ -53,7 +53,7 @@ public class BoomMenuButton extends LinearLayout {
     }
 
     /** Adds the next piece to the row of pieces, which starts closed. */
-    public void a(BoomButtonPieces.Builder builder) {
+    public void addBuilder(BoomButtonPieces.Builder builder) {
         View piece = builder.build(this, pieces.getChildCount());
         pieces.addView(piece, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }

@@ -13,12 +13,12 @@ import common.AppData;
 import util.DensityUtils;
 
 /**
- * Takes a text and renders it to the bitmap q, which the editor adds as a sticker. Done with no
- * text, like Back, returns nothing.
+ * Takes a text and renders it to textBitmap, which the editor adds as a sticker. Done with no text,
+ * like Back, returns nothing.
  */
 public class AddText extends AppCompatActivity {
 
-    public static Bitmap q;
+    public static Bitmap textBitmap;
 
     public EditText textInput;
 
@@ -33,7 +33,7 @@ public class AddText extends AppCompatActivity {
             public void onClick(View v) {
                 String text = textInput.getText().toString().trim();
                 if (!text.isEmpty()) {
-                    q = renderText(text);
+                    textBitmap = renderText(text);
                     setResult(RESULT_OK);
                 }
                 finish();

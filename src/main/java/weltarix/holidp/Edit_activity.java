@@ -106,7 +106,7 @@ public class Edit_activity extends AppCompatActivity {
         }
         // 1001: text rendered by AddText is added as a sticker; backing out of AddText adds none.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            this.addStickerFromBitmap(AddText.q);
+            this.addStickerFromBitmap(AddText.textBitmap);
         }
     }
 

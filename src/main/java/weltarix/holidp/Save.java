@@ -139,7 +139,7 @@ public class Save extends AppCompatActivity {
 
         // One builder per piece that the menu's layout reports. Only indices 0 to 4 get an icon,
         // text and action. Any higher index adds a builder with just the effect enabled.
-        for (int i = 0; i < bmb.getPiecePlaceEnum().f(); i++) {
+        for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++) {
 
             BoomButtonPieces.Builder builder = new BoomButtonPieces.Builder()
                     .effectEnabled(true);
@@ -224,7 +224,7 @@ public class Save extends AppCompatActivity {
                             });
                     break;
             }
-            bmb.a(builder);
+            bmb.addBuilder(builder);
 
         }
     }

@@ -163,7 +163,7 @@ public class EditorTest {
         assertEquals(AddText.class.getName(), addText.intent.getComponent().getClassName());
         assertEquals(1001, addText.requestCode);
 
-        AddText.q = null;
+        AddText.textBitmap = null;
         shadowOf(editor).receiveResult(addText.intent, Activity.RESULT_CANCELED, null);
         assertTrue(editor.stickerViews.isEmpty());
 
