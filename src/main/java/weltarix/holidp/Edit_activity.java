@@ -443,28 +443,28 @@ public class Edit_activity extends AppCompatActivity {
         discardLabel.setTypeface(this.typeface);
         discardLabel.setText("Are You Sure ? \nDiscard this Image !");
         discardLabel.setTypeface(this.typeface);
-        final TextView rateButton = (TextView) dialog.findViewById(R.id.btn_no);
-        rateButton.setText("Stay Here");
-        rateButton.setTypeface(this.typeface);
-        rateButton.setOnClickListener(new View.OnClickListener() {
+        final TextView stayButton = (TextView) dialog.findViewById(R.id.btn_no);
+        stayButton.setText("Stay Here");
+        stayButton.setTypeface(this.typeface);
+        stayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final TextView closeButton = (TextView) dialog.findViewById(R.id.btn_yes);
-        closeButton.setText("Go Back");
-        closeButton.setTypeface(this.typeface);
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        final TextView goBackButton = (TextView) dialog.findViewById(R.id.btn_yes);
+        goBackButton.setText("Go Back");
+        goBackButton.setTypeface(this.typeface);
+        goBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Ends the editing screen without saving; unsaved edits are dropped.
                 finish();
                 dialog.dismiss();
             }
         });
-        final TextView nolabel = (TextView) dialog.findViewById(R.id.btn_rate);
-        nolabel.setTypeface(this.typeface);
+        final TextView rateButton = (TextView) dialog.findViewById(R.id.btn_rate);
+        rateButton.setTypeface(this.typeface);
         // The third button of the shared dialog layout is not used here.
-        nolabel.setVisibility(View.GONE);
+        rateButton.setVisibility(View.GONE);
         dialog.show();
     }
 

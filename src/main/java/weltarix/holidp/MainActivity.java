@@ -219,9 +219,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
     public final void openMoreApps() {
         Uri uri = Uri.parse(AppData.moreAppsLink);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(likeIng);
+            startActivity(moreAppsIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
