@@ -98,9 +98,7 @@ public class Edit_activity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             // 101: picked image replaces the main photo
             if (requestCode == 101) {
-                Uri tmpUri = data.getData();
-
-                this.mainImage.setImageURI(tmpUri);
+                this.mainImage.setImageURI(data.getData());
                 this.mainImage.setOnTouchListener(new ImageTouchListener());
             }
         }
@@ -123,39 +121,39 @@ public class Edit_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_activity);
         this.typeface = AppData.loadTypeface(this);
-        this.titleText = (TextView) findViewById(R.id.tv_title);
+        this.titleText = findViewById(R.id.tv_title);
         this.titleText.setTypeface(this.typeface);
-        this.frameImage = (CustomSquareImageView) findViewById(R.id.iv_frm);
-        this.mainImage = (ImageView) findViewById(R.id.iv_id);
-        this.backButton = (ImageView) findViewById(R.id.iv_Back);
-        this.mainLayout = (CustomSquareFrameLayout) findViewById(R.id.fl_Main);
-        this.blueSeekBar = (SeekBar) findViewById(R.id.blueBar);
+        this.frameImage = findViewById(R.id.iv_frm);
+        this.mainImage = findViewById(R.id.iv_id);
+        this.backButton = findViewById(R.id.iv_Back);
+        this.mainLayout = findViewById(R.id.fl_Main);
+        this.blueSeekBar = findViewById(R.id.blueBar);
 
         this.mainImage.setImageBitmap(AppData.placeholderBitmap);
 
         this.mainImage.setOnTouchListener(new ImageTouchListener());
-        this.flipButton = (ImageView) findViewById(R.id.btn_flip);
-        this.flipLabel = (TextView) findViewById(R.id.tv_flip);
-        this.frameButton = (ImageView) findViewById(R.id.btn_fram);
-        this.stickerButton = (ImageView) findViewById(R.id.btn_sticker);
-        this.effectButton = (ImageView) findViewById(R.id.btn_effect);
-        this.textButton = (ImageView) findViewById(R.id.btn_text);
-        this.saveButton = (ImageView) findViewById(R.id.iv_save);
-        this.hueLabel = (TextView) findViewById(R.id.huv);
-        this.effectOptions = (TextView) findViewById(R.id.iv_effect);
-        this.textLabel = (TextView) findViewById(R.id.tv_text);
-        this.effectLabel = (TextView) findViewById(R.id.tv_effect);
-        this.stickerLabel = (TextView) findViewById(R.id.tv_sticker);
-        this.frameLabel = (TextView) findViewById(R.id.tv_frame);
+        this.flipButton = findViewById(R.id.btn_flip);
+        this.flipLabel = findViewById(R.id.tv_flip);
+        this.frameButton = findViewById(R.id.btn_fram);
+        this.stickerButton = findViewById(R.id.btn_sticker);
+        this.effectButton = findViewById(R.id.btn_effect);
+        this.textButton = findViewById(R.id.btn_text);
+        this.saveButton = findViewById(R.id.iv_save);
+        this.hueLabel = findViewById(R.id.huv);
+        this.effectOptions = findViewById(R.id.iv_effect);
+        this.textLabel = findViewById(R.id.tv_text);
+        this.effectLabel = findViewById(R.id.tv_effect);
+        this.stickerLabel = findViewById(R.id.tv_sticker);
+        this.frameLabel = findViewById(R.id.tv_frame);
         this.frameLabel.setTypeface(typeface);
 
         this.stickerLabel.setTypeface(typeface);
         this.effectLabel.setTypeface(typeface);
         this.textLabel.setTypeface(typeface);
         this.flipLabel.setTypeface(typeface);
-        this.effectList = (HorizontalListView) findViewById(R.id.lv_effect);
-        this.frameList = (HorizontalListView) findViewById(R.id.lv_frame);
-        this.stickerList = (HorizontalListView) findViewById(R.id.lv_sticker);
+        this.effectList = findViewById(R.id.lv_effect);
+        this.frameList = findViewById(R.id.lv_frame);
+        this.stickerList = findViewById(R.id.lv_sticker);
         // Both path lists must be filled before the adapters below are built, because the adapters
         // receive these list objects.
         loadFrameList(this, "frame");
@@ -436,14 +434,14 @@ public class Edit_activity extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dailog);
         // Back and outside taps do not dismiss it, so the user must pick Stay Here or Go Back.
         dialog.setCancelable(false);
-        // Colour 0 is fully transparent, so only the custom layout is drawn and not the default
-        // window frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView discardLabel = (TextView) dialog.findViewById(R.id.txt_dia);
+        // A transparent background, so only the custom layout is drawn and not the default window
+        // frame.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final TextView discardLabel = dialog.findViewById(R.id.txt_dia);
         discardLabel.setTypeface(this.typeface);
         discardLabel.setText("Are You Sure ? \nDiscard this Image !");
         discardLabel.setTypeface(this.typeface);
-        final TextView stayButton = (TextView) dialog.findViewById(R.id.btn_no);
+        final TextView stayButton = dialog.findViewById(R.id.btn_no);
         stayButton.setText("Stay Here");
         stayButton.setTypeface(this.typeface);
         stayButton.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +449,7 @@ public class Edit_activity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        final TextView goBackButton = (TextView) dialog.findViewById(R.id.btn_yes);
+        final TextView goBackButton = dialog.findViewById(R.id.btn_yes);
         goBackButton.setText("Go Back");
         goBackButton.setTypeface(this.typeface);
         goBackButton.setOnClickListener(new View.OnClickListener() {
@@ -461,7 +459,7 @@ public class Edit_activity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        final TextView rateButton = (TextView) dialog.findViewById(R.id.btn_rate);
+        final TextView rateButton = dialog.findViewById(R.id.btn_rate);
         rateButton.setTypeface(this.typeface);
         // The third button of the shared dialog layout is not used here.
         rateButton.setVisibility(View.GONE);
@@ -632,9 +630,9 @@ public class Edit_activity extends AppCompatActivity {
 
             }
         });
-        // -1 is MATCH_PARENT. addView with these params sets them on the sticker, so the sticker
+        // addView with these MATCH_PARENT params sets them on the sticker, so the sticker
         // spans mainLayout in place of the 300 by 300 params set on the next line.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         stickerView.setLayoutParams(new FrameLayout.LayoutParams(300, 300, Gravity.CENTER));
 
         this.mainLayout.addView(stickerView, params);
@@ -738,7 +736,7 @@ public class Edit_activity extends AppCompatActivity {
 
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         stickerView.setLayoutParams(new FrameLayout.LayoutParams(300, 300, Gravity.CENTER));
 
         this.mainLayout.addView(stickerView, params);

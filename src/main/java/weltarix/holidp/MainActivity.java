@@ -249,10 +249,10 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         dialog.setCancelable(false);
         // Transparent window background so only the custom layout's own shape shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView textView = (TextView) dialog.findViewById(R.id.txt_dia);
+        TextView textView = dialog.findViewById(R.id.txt_dia);
         textView.setTypeface(typeface);
         textView.setText("Are You Sure Leave this app ?");
-        TextView dialogButton_no = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView dialogButton_no = dialog.findViewById(R.id.btn_no);
         dialogButton_no.setTypeface(typeface);
         dialogButton_no.setText("NO");
         dialogButton_no.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                 dialog.dismiss();
             }
         });
-        TextView dialogButton_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView dialogButton_yes = dialog.findViewById(R.id.btn_yes);
         dialogButton_yes.setText("Yes");
         dialogButton_yes.setTypeface(typeface);
         dialogButton_yes.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                 dialog.dismiss();
             }
         });
-        TextView dialogButton_rateUs = (TextView) dialog.findViewById(R.id.btn_rate);
+        TextView dialogButton_rateUs = dialog.findViewById(R.id.btn_rate);
         dialogButton_rateUs.setTypeface(typeface);
         dialogButton_rateUs.setVisibility(View.VISIBLE);
         dialogButton_rateUs.setOnClickListener(new View.OnClickListener() {

@@ -47,13 +47,11 @@ public class Splash extends AppCompatActivity {
 
 
         adClient = new AdClient(getApplicationContext());
-        String PLACEMENT_ID = AppData.appId;
-        adClient.initialize(PLACEMENT_ID);
+        adClient.initialize(AppData.appId);
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         adClient.loadAd(adRequest);
 
-        String placementIdInters = AppData.interstitialPlacementId;
-        interstitialAd = new InterstitialAd(getApplicationContext(), placementIdInters);
+        interstitialAd = new InterstitialAd(getApplicationContext(), AppData.interstitialPlacementId);
         interstitialAd.loadAd();
 
         AdHelper.initAds(getApplicationContext());

@@ -31,7 +31,7 @@ public class WebviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -59,7 +59,6 @@ public class WebviewActivity extends AppCompatActivity {
             }
         });
 
-        String url = AppData.privacyUrl;
-        webView.loadUrl(url);
+        webView.loadUrl(AppData.privacyUrl);
     }
 }
